@@ -240,6 +240,7 @@ public final class WeaponArts {
             }
         } else {
             patch.playAnimationSynchronized(ArtAnimations.STOMP_BRACE, 0.0F);
+            StompTracker.openFollowUp(player);
             // A brace discards any pending stomp left from an earlier window.
             PortableErArts.clearPendingStomp(player.m_20148_());
         }

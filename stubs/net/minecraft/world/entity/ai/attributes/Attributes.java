@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Attributes: movement speed and attack damage.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attributes {
+    public static final Attribute f_22279_ = new Attribute(0.1);
+    public static final Attribute f_22281_ = new Attribute(1.0);
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's ItemStack: an item with an optional NBT tag.
+package net.minecraft.world.item;
+
+import net.minecraft.nbt.CompoundTag;
+
+public class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null);
+    private final Item item;
+    private CompoundTag tag;
+
+    public ItemStack(Item item) {
+        this.item = item;
+    }
+
+    public boolean m_41619_() {
+        return item == null;
+    }
+
+    public Item m_41720_() {
+        return item;
+    }
+
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
+    public CompoundTag m_41784_() {
+        if (tag == null) tag = new CompoundTag();
+        return tag;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge's PacketDistributor: in process every target is the one client.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.world.entity.Entity;
+
+public class PacketDistributor<T> {
+    public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>();
+
+    public PacketTarget with(Supplier<T> target) {
+        return new PacketTarget();
+    }
+
+    public static class PacketTarget {
+    }
+}
