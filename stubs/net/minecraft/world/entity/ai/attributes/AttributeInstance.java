@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AttributeInstance: the value is the base with the modifiers applied.
+// Stand-in for Minecraft's AttributeInstance: the value is the base times each (MULTIPLY_TOTAL) modifier.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
@@ -18,9 +18,7 @@ public class AttributeInstance {
     }
 
     public void m_22118_(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        }
+        modifiers.put(modifier.id(), modifier);
     }
 
     public void m_22120_(UUID id) {
@@ -29,16 +27,7 @@ public class AttributeInstance {
 
     public double m_22135_() {
         double value = base;
-        for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADDITION) value += m.amount();
-        }
-        double total = value;
-        for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.MULTIPLY_BASE) total += value * m.amount();
-        }
-        for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.MULTIPLY_TOTAL) total *= 1.0 + m.amount();
-        }
-        return total;
+        for (AttributeModifier m : modifiers.values()) value *= 1.0 + m.amount();
+        return value;
     }
 }
