@@ -5,6 +5,7 @@ package host;
 import com.bk.arts.BKWeaponArts;
 import com.bk.arts.art.StanceTracker;
 import com.bk.arts.client.ArtKeybinds;
+import com.bk.arts.mana.ManaPools;
 
 import java.util.List;
 import java.util.Map;
@@ -127,7 +128,8 @@ public final class StandInHost {
         System.out.println("speed " + player.m_21133_(Attributes.f_22279_) + "; jump kept "
                 + host.movementInput(true).f_108572_ + ", sprinting " + local.m_20142_());
         rightClick(host);
-        System.out.println("right-click: played " + patch.played + ", stamina " + patch.getStamina());
+        System.out.println("right-click: played " + patch.played + ", stamina " + patch.getStamina()
+                + ", mana left for a 91 cost " + ManaPools.tryConsume(player, 91.0F));
         ArtKeybinds.TRIGGER_2.m_7249_(false);
         host.ticks(7);
         System.out.println("trigger released: in stance " + StanceTracker.isInStance(player)
