@@ -8,9 +8,11 @@ import net.minecraft.resources.ResourceLocation;
 
 public class IForgeRegistry<V> {
     private final Map<ResourceLocation, V> values = new ConcurrentHashMap<>();
+    private final Map<V, ResourceLocation> keys = new ConcurrentHashMap<>();
 
     public void register(String id, V value) {
         values.put(new ResourceLocation(id), value);
+        keys.put(value, new ResourceLocation(id));
     }
 
     public V getValue(ResourceLocation id) {
@@ -18,6 +20,6 @@ public class IForgeRegistry<V> {
     }
 
     public ResourceLocation getKey(V value) {
-        return values.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
+        return value == null ? null : keys.get(value);
     }
 }

@@ -13,9 +13,7 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     public enum PlayerMode { MINING, EPICFIGHT }
 
     public PlayerMode mode = PlayerMode.EPICFIGHT;
-    public float staminaConsumeFactor = 1.0F;
     public final Map<SkillSlot, SkillContainer> skills = new HashMap<>();
-    public int livingMotionUpdates;
     private float stamina = 15.0F;
 
     public PlayerPatch(T original) {
@@ -39,15 +37,14 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     }
 
     public float getModifiedStaminaConsume(float amount) {
-        return amount * staminaConsumeFactor;
+        return amount;
     }
 
     public SkillContainer getSkill(SkillSlot slot) {
         return skills.get(slot);
     }
 
-    /** The game re-applies the held item's living motions here; the stand-in counts it. */
+    /** The game re-applies the held item's living motions here; nothing is animated in the stand-in. */
     public void modifyLivingMotionByCurrentItem() {
-        livingMotionUpdates++;
     }
 }
